@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -17,14 +16,12 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSON;
 import com.netease.nis.quicklogin.QuickLogin;
 import com.netease.nis.quicklogin.helper.UnifyUiConfig;
-import com.netease.nis.quicklogin.listener.ActivityLifecycleCallbacks;
 import com.netease.nis.quicklogin.listener.ClickEventListener;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -148,12 +145,7 @@ public class JsonConfigParserTest {
     @Test
     public void loginPageClicksReachJs() {
         ClickEventListener clicks = setUiConfig("{}").getClickEventListener();
-        clicks.onClick(1, 0);
-        clicks.onClick(2, 0);
-        clicks.onClick(2, 1);
-        clicks.onClick(3, 0);
-        clicks.onClick(4, 0);
-        clicks.onClick(4, 1);
+        QuickLoginExample.clickEach(clicks);
         clicks.onClick(2, 5);
         clicks.onClick(4, -1);
         clicks.onClick(5, 0);
@@ -167,14 +159,7 @@ public class JsonConfigParserTest {
 
     @Test
     public void lifecycleStagesReachJs() {
-        ActivityLifecycleCallbacks lifecycle = setUiConfig("{}").getActivityLifecycleCallbacks();
-        Activity page = Robolectric.buildActivity(Activity.class).get();
-        lifecycle.onCreate(page);
-        lifecycle.onStart(page);
-        lifecycle.onResume(page);
-        lifecycle.onPause(page);
-        lifecycle.onStop(page);
-        lifecycle.onDestroy(page);
+        QuickLoginExample.runLifecycle(setUiConfig("{}").getActivityLifecycleCallbacks());
         assertResults(results, "{'lifecycle': 'onCreate'}", "{'lifecycle': 'onStart'}",
                 "{'lifecycle': 'onResume'}", "{'lifecycle': 'onPause'}", "{'lifecycle': 'onStop'}",
                 "{'lifecycle': 'onDestroy'}");

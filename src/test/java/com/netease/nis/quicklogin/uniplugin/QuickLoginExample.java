@@ -69,25 +69,38 @@ public class QuickLoginExample {
         }
 
         System.out.println("== login page lifecycle ==");
+        runLifecycle(config.getActivityLifecycleCallbacks());
+
+        System.out.println("== login page clicks ==");
+        clickEach(config.getClickEventListener());
+        for (UnifyUiConfig.CustomViewConfig custom : config.getCustomViews()) {
+            custom.view.performClick();
+        }
+    }
+
+    /**
+     * Plays each stage of the login page's life, in order, with a Robolectric activity.
+     */
+    static void runLifecycle(ActivityLifecycleCallbacks lifecycle) {
         Activity page = Robolectric.buildActivity(Activity.class).get();
-        ActivityLifecycleCallbacks lifecycle = config.getActivityLifecycleCallbacks();
         lifecycle.onCreate(page);
         lifecycle.onStart(page);
         lifecycle.onResume(page);
         lifecycle.onPause(page);
         lifecycle.onStop(page);
         lifecycle.onDestroy(page);
+    }
 
-        System.out.println("== login page clicks ==");
-        ClickEventListener clicks = config.getClickEventListener();
+    /**
+     * Sends each click the login page knows: privacy; checkbox unchecked and checked; back; login
+     * unchecked and checked.
+     */
+    static void clickEach(ClickEventListener clicks) {
         clicks.onClick(1, 0);
         clicks.onClick(2, 0);
         clicks.onClick(2, 1);
         clicks.onClick(3, 0);
         clicks.onClick(4, 0);
         clicks.onClick(4, 1);
-        for (UnifyUiConfig.CustomViewConfig custom : config.getCustomViews()) {
-            custom.view.performClick();
-        }
     }
 }
