@@ -55,7 +55,7 @@ public class JsonConfigParserTest {
         return setUiConfig(json, QuickLoginExample.BUNDLE_URL);
     }
 
-    private static void assertResults(List<Object> results, String... expected) {
+    private void assertResults(String... expected) {
         assertEquals(expected.length, results.size());
         for (int i = 0; i < expected.length; i++) {
             assertEquals(JSON.parseObject(expected[i]), results.get(i));
@@ -64,9 +64,10 @@ public class JsonConfigParserTest {
 
     @Test
     public void layoutConfigReachesTheSdk() {
-        Map<String, Object> values = setUiConfig("{'sloganSize': 12, 'isHideLogo': true, 'navTitle': '登录',"
+        UnifyUiConfig config = setUiConfig("{'sloganSize': 12, 'isHideLogo': true, 'navTitle': '登录',"
                 + " 'isDialogMode': true, 'dialogWidth': 300, 'dialogHeight': 400, 'dialogX': 10, 'dialogY': 20,"
-                + " 'isBottomDialog': true}").getValues();
+                + " 'isBottomDialog': true}");
+        Map<String, Object> values = config.getValues();
         assertEquals(12, values.get("sloganSize"));
         assertEquals(true, values.get("hideLogo"));
         assertEquals("登录", values.get("navigationTitle"));
@@ -80,7 +81,7 @@ public class JsonConfigParserTest {
         assertEquals("", values.get("loginBtnText"));
         assertEquals("", values.get("backgroundVideo"));
         assertEquals("", values.get("backgroundVideoImage"));
-        assertTrue(QuickLogin.getInstance().getUnifyUiConfig().getCustomViews().isEmpty());
+        assertTrue(config.getCustomViews().isEmpty());
     }
 
     @Test
@@ -139,7 +140,7 @@ public class JsonConfigParserTest {
 
         icon.performClick();
         button.performClick();
-        assertResults(results, "{'viewId': 'icon'}", "{'viewId': 'other'}");
+        assertResults("{'viewId': 'icon'}", "{'viewId': 'other'}");
     }
 
     @Test
@@ -149,7 +150,7 @@ public class JsonConfigParserTest {
         clicks.onClick(2, 5);
         clicks.onClick(4, -1);
         clicks.onClick(5, 0);
-        assertResults(results, "{'clickViewType': 'privacy'}",
+        assertResults("{'clickViewType': 'privacy'}",
                 "{'clickViewType': 'checkbox', 'isCheckboxChecked': false}",
                 "{'clickViewType': 'checkbox', 'isCheckboxChecked': true}",
                 "{'clickViewType': 'leftBackButton'}",
@@ -160,7 +161,7 @@ public class JsonConfigParserTest {
     @Test
     public void lifecycleStagesReachJs() {
         QuickLoginExample.runLifecycle(setUiConfig("{}").getActivityLifecycleCallbacks());
-        assertResults(results, "{'lifecycle': 'onCreate'}", "{'lifecycle': 'onStart'}",
+        assertResults("{'lifecycle': 'onCreate'}", "{'lifecycle': 'onStart'}",
                 "{'lifecycle': 'onResume'}", "{'lifecycle': 'onPause'}", "{'lifecycle': 'onStop'}",
                 "{'lifecycle': 'onDestroy'}");
     }
