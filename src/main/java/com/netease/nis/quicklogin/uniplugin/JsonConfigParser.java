@@ -445,14 +445,16 @@ public class JsonConfigParser {
             ViewParams viewParams = new ViewParams();
             viewParams.viewId = jsonObject.getString("viewId");
             viewParams.type = jsonObject.getString("type");
-            // Type matching ignores case. An unknown or missing type leaves view null, and the
-            // setLayoutParams call below then throws for that widget.
+            // Type matching ignores case. An unknown or missing type has no view to build, so that
+            // widget is skipped and the rest of the config still applies.
             if ("Button".equalsIgnoreCase(viewParams.type)) {
                 viewParams.view = new Button(mcontext);
             } else if ("TextView".equalsIgnoreCase(viewParams.type)) {
                 viewParams.view = new TextView(mcontext);
             } else if ("ImageView".equalsIgnoreCase(viewParams.type)) {
                 viewParams.view = new ImageView(mcontext);
+            } else {
+                continue;
             }
             viewParams.text = jsonObject.getString("text");
             viewParams.left = jsonObject.getIntValue("left");
@@ -506,9 +508,13 @@ public class JsonConfigParser {
                 }
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse,
                 // such as anything other than "#RRGGBB" or "#AARRGGBB" or a known colour name, and
-                // that aborts the whole setup.
+                // that colour is then skipped.
                 if (!TextUtils.isEmpty(viewParams.textColor)) {
-                    ((TextView) viewParams.view).setTextColor(Color.parseColor(viewParams.textColor));
+                    try {
+                        ((TextView) viewParams.view).setTextColor(Color.parseColor(viewParams.textColor));
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             // Views start with their own default clickability. This step only turns it off. A
@@ -517,7 +523,11 @@ public class JsonConfigParser {
                 viewParams.view.setClickable(false);
             }
             if (!TextUtils.isEmpty(viewParams.backgroundColor)) {
-                viewParams.view.setBackgroundColor(Color.parseColor(viewParams.backgroundColor));
+                try {
+                    viewParams.view.setBackgroundColor(Color.parseColor(viewParams.backgroundColor));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             // When both are set, the background image replaces the background colour applied just
             // above, since setBackground comes second.
@@ -595,8 +605,9 @@ public class JsonConfigParser {
             Log.d("QuickLogin", "drawable path: " + drawablePath);
             InputStream inputStream = mcontext.getAssets().open(drawablePath);
             // decodeStream returns null for data it cannot decode, and a BitmapDrawable wrapping a
-            // null bitmap is still returned. The stream is never closed here.
+            // null bitmap is still returned.
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             drawable = new BitmapDrawable(mcontext.getResources(), bitmap);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.netease.nis.quicklogin.QuickLogin;
@@ -106,9 +107,17 @@ public class JsonConfigParserTest {
         List<UnifyUiConfig.CustomViewConfig> views = setUiConfig("{'widgets': ["
                 + "{'viewId': 'other', 'type': 'Button', 'text': '其他方式', 'left': 20, 'top': 30, 'width': 100,"
                 + " 'height': 40, 'font': 14, 'textColor': '#FF0000', 'backgroundColor': '#00FF00', 'positionType': 0},"
+                + "{'viewId': 'switch', 'type': 'Switch'},"
                 + "{'viewId': 'icon', 'type': 'imageview', 'right': 10, 'bottom': 15, 'width': 30, 'height': 30,"
-                + " 'backgroundImgPath': 'logo.png', 'positionType': 2}]}").getCustomViews();
-        assertEquals(2, views.size());
+                + " 'backgroundImgPath': 'logo.png', 'positionType': 2},"
+                + "{'viewId': 'tip', 'type': 'TextView', 'text': '提示', 'textColor': 'redd', 'backgroundColor': '#12'}]}")
+                .getCustomViews();
+        // An unknown type is skipped, and a colour that can't be parsed leaves the view's own.
+        assertEquals(3, views.size());
+        TextView tip = (TextView) views.get(2).view;
+        assertEquals("提示", tip.getText().toString());
+        assertEquals(new TextView(tip.getContext()).getCurrentTextColor(), tip.getCurrentTextColor());
+        assertNull(tip.getBackground());
 
         Button button = (Button) views.get(0).view;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
